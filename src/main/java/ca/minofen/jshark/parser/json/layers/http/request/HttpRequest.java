@@ -3,6 +3,7 @@ package ca.minofen.jshark.parser.json.layers.http.request;
 import ca.minofen.jshark.parser.json.layers.http.HTTP;
 import ca.minofen.jshark.parser.json.layers.http.TrimmingStringDeserializer;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -19,6 +20,7 @@ public class HttpRequest extends HTTP {
     private RequestDetails details;
 
     @JsonProperty("http.request.line")
+    @JsonFormat(with = JsonFormat.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY)
     private List<String> headers;
 
     @JsonProperty("http.request.method")

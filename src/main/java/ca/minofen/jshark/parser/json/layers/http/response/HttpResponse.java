@@ -3,6 +3,7 @@ package ca.minofen.jshark.parser.json.layers.http.response;
 import ca.minofen.jshark.parser.json.layers.http.HTTP;
 import ca.minofen.jshark.parser.json.layers.http.TrimmingStringDeserializer;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class HttpResponse extends HTTP {
     private ResponseDetails details;
 
     @JsonProperty("http.response.line")
+    @JsonFormat(with = JsonFormat.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY)
     private List<String> headers;
 
     @JsonProperty("http.cache_control")
@@ -77,7 +79,7 @@ public class HttpResponse extends HTTP {
                 // Assumes the chunk value is a JSON object; any other shape throws
                 // ClassCastException. Its keys are ignored.
                 parseChunks(((Map<?, ?>) value).values());
-            } else if (name.trim().matches("HTTP\\S+ \\d+( \\w+)?")) {
+            } else if (name.trim().matches("HTTP\\S+ \\d+( .*)?")) {
                 // The status line (e.g. "HTTP/1.1 200 OK") is used as the key of the details object
                 details = MAPPER.convertValue(value, ResponseDetails.class);
             }
