@@ -37,7 +37,7 @@ public class TShark {
      * Gets the path of the given Wireshark process that we can try to use. <br>
      * Tries to find the full path of the given process in the following order: <br>
      * 1. From the directory of the user-provided tsharkPath, if any.<br>
-     * 2. From the value stored under the process name in the configuration.<br>
+     * 2. From the configuration key {@code <processName>.<processName>_path}, e.g. {@code tshark.tshark_path}.<br>
      * 3a. On Windows, from the "Wireshark" folder under the "ProgramFiles(x86)" environment variable. <br>
      * 3b. On Windows, from the "Wireshark" folder under the "ProgramFiles" environment variable. <br>
      * 3c. On OSes other then Windows, from the folders in the {@code PATH} environment variable. <br>
@@ -58,7 +58,7 @@ public class TShark {
             // Any failure reading the configuration is swallowed so the search goes on with the
             // other locations.
             Properties config = Config.getConfig();
-            possiblePaths.add(config.getProperty(processName, processName + "_path"));
+            possiblePaths.add(config.getProperty(processName + "." + processName + "_path", processName + "_path"));
         } catch (Exception ignored) {
         }
 
