@@ -79,7 +79,7 @@ public class HttpResponse extends HTTP {
                 // Assumes the chunk value is a JSON object; any other shape throws
                 // ClassCastException. Its keys are ignored.
                 parseChunks(((Map<?, ?>) value).values());
-            } else if (name.trim().matches("HTTP\\S+ \\d+( .*)?")) {
+            } else if (name.matches("HTTP\\S+ \\d+( .*)?")) {
                 // The status line (e.g. "HTTP/1.1 200 OK") is used as the key of the details object
                 details = MAPPER.convertValue(value, ResponseDetails.class);
             }
