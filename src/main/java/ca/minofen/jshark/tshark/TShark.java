@@ -5,7 +5,6 @@ import ca.minofen.jshark.Config;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -128,9 +127,7 @@ public class TShark {
         ProcessBuilder processBuilder = new ProcessBuilder(parameters);
         Process process = processBuilder.start();
 
-        InputStream is = process.getInputStream();
-        InputStreamReader isr = new InputStreamReader(is);
-        BufferedReader br = new BufferedReader(isr);
+        BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         // Only the first line of the "-v" output is read.
         String versionOutput = br.readLine();
