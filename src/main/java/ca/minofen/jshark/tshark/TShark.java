@@ -3,9 +3,9 @@ package ca.minofen.jshark.tshark;
 import ca.minofen.jshark.Config;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.module.ModuleDescriptor.Version;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public class TShark {
 
         // Use the directory of the user-provided path; it is searched first
         if (tsharkPath != null) {
-            // Only the directory of tsharkPath is used; its file name part is replaced by the
-            // process name, plus ".exe" on Windows.
-            String userTsharkPath = Paths.get(new File(tsharkPath).getParent(),
+            // Only the directory of tsharkPath is used, the current one for a bare name; its file
+            // name part is replaced by the process name, plus ".exe" on Windows.
+            String userTsharkPath = Paths.get(tsharkPath).resolveSibling(
                     OS.contains("win") ? processName + ".exe" : processName).toString();
             // Inserted at index 0 so it is checked before the configured path that was added
             // first.
@@ -151,8 +151,9 @@ public class TShark {
      * @return Whether the given TShark version allows duplicate keys in JSON output
      */
     public static boolean tsharkSupportsDuplicateKeys(String tsharkVersion) {
-        // Strictly greater: "2.6.7" itself returns false.
-        return tsharkVersion.compareTo("2.6.7") > 0;
+        // Compared number by number, so "2.6.10" is newer. Strictly greater: "2.6.7" itself
+        // returns false.
+        return Version.parse(tsharkVersion).compareTo(Version.parse("2.6.7")) > 0;
     }
 
     /**
@@ -162,9 +163,9 @@ public class TShark {
      * @return The appropriate TShark display filter argument
      */
     public static String getTsharkDisplayFilterFlag(String tsharkVersion) {
-        // Versions comparing above "1.10.0" get "-Y"; all others, "1.10.0" itself included, get
-        // "-R".
-        return tsharkVersion.compareTo("1.10.0") > 0 ? "-Y" : "-R";
+        // Versions above "1.10.0", compared number by number, get "-Y"; all others, "1.8.0" and
+        // "1.10.0" itself included, get "-R".
+        return Version.parse(tsharkVersion).compareTo(Version.parse("1.10.0")) > 0 ? "-Y" : "-R";
     }
 
     /**
@@ -174,8 +175,8 @@ public class TShark {
      * @return Whether the given TShark version supports the JSON output format
      */
     public boolean tsharkSupportsJson(String tsharkVersion) {
-        // Strictly greater: "2.2.0" itself returns false.
-        return tsharkVersion.compareTo("2.2.0") > 0;
+        // Compared number by number. Strictly greater: "2.2.0" itself returns false.
+        return Version.parse(tsharkVersion).compareTo(Version.parse("2.2.0")) > 0;
     }
 
 }

@@ -43,7 +43,9 @@ class TSharkTest {
     void versionRules() {
         assertEquals("-R", TShark.getTsharkDisplayFilterFlag("1.10.0"));
         assertEquals("-Y", TShark.getTsharkDisplayFilterFlag("1.12.0"));
+        assertEquals("-R", TShark.getTsharkDisplayFilterFlag("1.8.0"));
         assertFalse(TShark.tsharkSupportsDuplicateKeys("2.6.7"));
+        assertTrue(TShark.tsharkSupportsDuplicateKeys("2.6.10"));
         assertTrue(TShark.tsharkSupportsDuplicateKeys("3.0.0"));
         assertFalse(new TShark().tsharkSupportsJson("2.2.0"));
         assertTrue(new TShark().tsharkSupportsJson("2.4.0"));
