@@ -142,10 +142,14 @@ public class JShark {
      */
     public void convertPcapToJson(File pcap, File json) throws InterruptedException, IOException {
         // Skipped when the JSON file exists and is not older than the pcap. FileOutputStream
-        // truncates any stale content.
+        // truncates any stale content, and a conversion that throws deletes the file, so that the
+        // next call does not take it as up to date.
         if (!json.exists() || pcap.lastModified() > json.lastModified()) {
             try (OutputStream out = new FileOutputStream(json)) {
                 convertPcapToJson(pcap, out);
+            } catch (Exception e) {
+                json.delete();
+                throw e;
             }
         }
     }

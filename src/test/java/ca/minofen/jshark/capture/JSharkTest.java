@@ -98,6 +98,11 @@ class JSharkTest {
         json.setLastModified(pcap.lastModified() - 10_000);
         JShark.builder().build().convertPcapToJson(pcap, json);
         assertEquals(30, JShark.builder().build().parseJson(json).getPackets().size());
+        Path notExecutable = Files.createFile(tmp.resolve("tshark"));
+        File failed = tmp.resolve("failed.json").toFile();
+        assertThrows(RuntimeException.class,
+                () -> JShark.builder().tsharkPath(notExecutable.toString()).build().convertPcapToJson(pcap, failed));
+        assertFalse(failed.exists());
     }
 
     @Test
@@ -157,6 +162,10 @@ class JSharkTest {
         assertNull(flags.getHide());
         assertEquals(0x40L, flags.getUnmaskedValue());
         assertEquals("ip.flags.df", flags.getSubFields().get(1).getName());
+        out.reset();
+        JShark noMatch = JShark.builder().displayFilter("dns").build();
+        noMatch.convertPcapToPdml(pcap, out);
+        assertFalse(noMatch.parsePdml(new ByteArrayInputStream(out.toByteArray())).iterator().hasNext());
     }
 
     @Test

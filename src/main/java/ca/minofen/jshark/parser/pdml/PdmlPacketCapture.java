@@ -5,6 +5,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class PdmlPacketCapture implements Iterable<PdmlPacket> {
 
     @Override
     public Iterator<PdmlPacket> iterator() {
-        return packets.iterator();
+        return packets == null ? Collections.emptyIterator() : packets.iterator();
     }
 
     public String getVersion() {
